@@ -1,4 +1,4 @@
-package me.melrirel.rpgchat.listeners;
+package me.melrirel.rpgchat;
 
 import me.melrirel.rpgchat.Main;
 

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API: gives the running server.
+package org.bukkit;
+
+public final class Bukkit {
+	static Server server;
+
+	private Bukkit() {
+	}
+
+	public static Server getServer() {
+		return server;
+	}
+}
