@@ -15,6 +15,9 @@ public class Commands implements CommandExecutor {
 	}
 
 	public boolean onCommand(CommandSender sender,Command cmd,String label,String[] args){
+		if (!(sender instanceof Player)){
+			return false;
+		}
 		Player player = (Player) sender;
 		// Any argument count other than one falls through and does nothing.
 		if (label.equalsIgnoreCase("OOC") && args.length == 1){
@@ -34,6 +37,7 @@ public class Commands implements CommandExecutor {
 			}else{
 				player.sendMessage("Did not Work!");
 			}
+			return true;
 		}
 		return false;	
 	}

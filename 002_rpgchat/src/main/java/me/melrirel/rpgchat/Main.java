@@ -2,7 +2,9 @@ package me.melrirel.rpgchat;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import me.melrirel.rpgchat.listeners.ChatListener;
 import me.melrirel.rpgchat.listeners.JoinListener;
@@ -15,17 +17,18 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Holds per-player chat state keyed by player name. The player maps are used as sets: values are
- * stored as null, and only the presence of a key matters.
+ * stored as null, and only the presence of a key matters. They are synchronized, as chat events
+ * read them off the main thread.
  */
 public class Main extends JavaPlugin {
 	/**
 	 * Values are "OOC" or "RPC", as written by the ooc and ic commands.
 	 */
-	public HashMap<String, String> ChatChannel = new HashMap<String, String>();
-	public HashMap<String, ArrayList<Player>> OOCEnabled = new HashMap<String, ArrayList<Player>>();
-	public HashMap<String, ArrayList<Player>> OOCOFF = new HashMap<String, ArrayList<Player>>();
-	public HashMap<String, ArrayList<Player>> OOCON = new HashMap<String, ArrayList<Player>>();
-	public HashMap<String, ArrayList<Player>> RPCEnabled = new HashMap<String, ArrayList<Player>>();
+	public Map<String, String> ChatChannel = Collections.synchronizedMap(new HashMap<String, String>());
+	public Map<String, ArrayList<Player>> OOCEnabled = Collections.synchronizedMap(new HashMap<String, ArrayList<Player>>());
+	public Map<String, ArrayList<Player>> OOCOFF = Collections.synchronizedMap(new HashMap<String, ArrayList<Player>>());
+	public Map<String, ArrayList<Player>> OOCON = Collections.synchronizedMap(new HashMap<String, ArrayList<Player>>());
+	public Map<String, ArrayList<Player>> RPCEnabled = Collections.synchronizedMap(new HashMap<String, ArrayList<Player>>());
 	public net.milkbowl.vault.chat.Chat chat = null;
 	public FileConfiguration cfg;
 
@@ -77,7 +80,7 @@ public class Main extends JavaPlugin {
 		RegisteredServiceProvider<net.milkbowl.vault.chat.Chat> rsp = getServer()
 				.getServicesManager().getRegistration(
 						net.milkbowl.vault.chat.Chat.class);
-		chat = rsp.getProvider();
+		chat = rsp == null ? null : rsp.getProvider();
 
 		return chat != null;
 	}

@@ -16,6 +16,9 @@ public class icCommands implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player player = (Player) sender;
 		if (label.equalsIgnoreCase("ic")) {
 			// Switching to IC clears only the OOC speaking flag. OOCON and OOCOFF are left alone,
@@ -31,6 +34,7 @@ public class icCommands implements CommandExecutor {
 			player.sendMessage(ChatColor.RED + "You have Left"
 					+ ChatColor.BLUE + " \"Out of Character\" "
 					+ ChatColor.RED + "Chat!");
+			return true;
 		}
 		return false;
 	}

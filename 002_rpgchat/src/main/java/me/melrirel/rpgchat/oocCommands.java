@@ -16,6 +16,9 @@ public class oocCommands implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player player = (Player) sender;
 		if (label.equalsIgnoreCase("OOC")) {
 			// With no argument, the player speaks in OOC and is also set to receive OOC.
@@ -33,6 +36,7 @@ public class oocCommands implements CommandExecutor {
 				player.sendMessage(ChatColor.RED + "You have Left"
 						+ ChatColor.BLUE + " \"In Character\" "
 						+ ChatColor.RED + "Chat!");
+				return true;
 			}
 			// "on" and "off" only change whether OOC messages are received. The speaking channel
 			// stays as it was.
@@ -51,6 +55,7 @@ public class oocCommands implements CommandExecutor {
 				else{
 					player.sendMessage("Did not Work!");
 				}
+				return true;
 			}
 		}
 		return false;

@@ -49,7 +49,7 @@ public class ChatListener implements Listener {
 		// below.
 		event.setCancelled(true);
 		Player player = event.getPlayer();
-		String prefix = plugin.chat.getPlayerPrefix((player));
+		String prefix = plugin.chat == null ? "" : plugin.chat.getPlayerPrefix((player));
 		String playerName = player.getName();
 
 		// *** Config Variables *** //
