@@ -49,7 +49,7 @@ public class ChatListener implements Listener {
 		// below.
 		event.setCancelled(true);
 		Player player = event.getPlayer();
-		String prefix = plugin.chat == null ? "" : plugin.chat.getPlayerPrefix((player));
+		String prefix = plugin.chat == null ? "" : plugin.chat.getPlayerPrefix(player);
 		String playerName = player.getName();
 
 		// *** Config Variables *** //
@@ -89,8 +89,7 @@ public class ChatListener implements Listener {
 				if (firstLetter.equals("!")) {
 					if (IsNear(p.getLocation(), player.getLocation(),
 							cfg.getInt("Chat.Shout.Range"))) {
-						String res = text.substring(1);
-						p.sendMessage(color(ms + res));
+						p.sendMessage(color(ms + text.substring(1)));
 					
 					}
 				}
@@ -98,8 +97,7 @@ public class ChatListener implements Listener {
 				else if (firstLetter.equals(".")) {
 					if (IsNear(p.getLocation(), player.getLocation(),
 							cfg.getInt("Chat.Whisper.Range"))) {
-						String res = text.substring(1);
-						p.sendMessage(color(mw + res));
+						p.sendMessage(color(mw + text.substring(1)));
 
 					}
 				}
@@ -107,8 +105,7 @@ public class ChatListener implements Listener {
 				else if (firstLetter.equals("*")) {
 					if (IsNear(p.getLocation(), player.getLocation(),
 							cfg.getInt("Chat.Emote.Range"))) {
-						String res = text.substring(1);
-						p.sendMessage(color(memote + res));
+						p.sendMessage(color(memote + text.substring(1)));
 					
 					}
 				}
