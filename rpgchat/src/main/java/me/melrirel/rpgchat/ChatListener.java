@@ -1,7 +1,5 @@
 package me.melrirel.rpgchat;
 
-import me.melrirel.rpgchat.Main;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -54,24 +52,21 @@ public class ChatListener implements Listener {
 					p.sendMessage(ChatColor.GOLD + "[" + ChatColor.GREEN + "OOC" + ChatColor.GOLD + "] " + event.getFormat());
 				}
 			}else if (plugin.RPCEnabled.containsKey(player.getName())){
-				String string = event.getMessage();
-				String firstLetter = string.substring(0, 1);
+				String text = event.getMessage();
+				String firstLetter = text.substring(0, 1);
 				// A leading "!", "." or "*" sets the range (50, 3 or 10) and is cut from the text.
 				// The sender is always within range of themselves, at distance zero.
 				if (firstLetter.equals("!")){
 					if (IsNear(p.getLocation(), player.getLocation(), 50)){
-						String res = string.substring(1);
-						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_GRAY + "Shout" + ChatColor.GOLD + "] " + ChatColor.GRAY + player.getName() + ": " + ChatColor.RESET + res);
+						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_GRAY + "Shout" + ChatColor.GOLD + "] " + ChatColor.GRAY + player.getName() + ": " + ChatColor.RESET + text.substring(1));
 					}
 				}else if (firstLetter.equals(".")){
 					if (IsNear(p.getLocation(), player.getLocation(), 3)){
-						String res = string.substring(1);
-						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_GRAY + "Whisper" + ChatColor.GOLD + "] " + ChatColor.GRAY + player.getName() + ": " + ChatColor.RESET + res);
+						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_GRAY + "Whisper" + ChatColor.GOLD + "] " + ChatColor.GRAY + player.getName() + ": " + ChatColor.RESET + text.substring(1));
 					}
 				}else if (firstLetter.equals("*")){
 					if (IsNear(p.getLocation(), player.getLocation(), 10)){
-						String res = string.substring(1);
-						p.sendMessage(ChatColor.DARK_GRAY + player.getName() + " " + ChatColor.RESET + res);
+						p.sendMessage(ChatColor.DARK_GRAY + player.getName() + " " + ChatColor.RESET + text.substring(1));
 					}
 				}else{
 					if (IsNear(p.getLocation(), player.getLocation(), 10)){
